@@ -73,20 +73,20 @@ public class HomeScreen extends Activity {
      */
     private void showPermissionDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a("Need Permissions");
-        builder.b("This app needs permission to Select Photo For Puzzle. You can grant this in app settings.");
-        builder.a("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to Select Photo For Puzzle. You can grant this in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 openAppSettings();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openAppSettings() {
@@ -106,17 +106,17 @@ public class HomeScreen extends Activity {
     private void requestStoragePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-            new androidx.appcompat.app.AlertDialog.Builder(this).a("Permission needed").b("This permission is needed to To select Photo For Puzzle.").a("ok", new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Permission needed").setMessage("This permission is needed to To select Photo For Puzzle.").setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityCompat.requestPermissions(HomeScreen.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                 }
-            }).b("cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).b().show();
+            }).create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
         }
