@@ -120,7 +120,7 @@ public class HomeScreenTest {
     public void myPhotoRefusedForGoodOffersTheSettingsPage() {
         home.myPhotoButton.performClick();
         assertEquals(home.permissionRequestCode, shadowOf(home).getLastRequestedPermission().requestCode);
-        shadowOf(home).getNextStartedActivity();
+        shadowOf(home).getNextStartedActivity(); // the system's permission request
         home.onRequestPermissionsResult(home.permissionRequestCode, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         click(ShadowDialog.getLatestDialog(), android.R.id.button1);
         Intent settings = shadowOf(home).getNextStartedActivity();
