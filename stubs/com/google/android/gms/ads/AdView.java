@@ -20,4 +20,7 @@ public class AdView extends TextView {
             setText("Ad");
         }
     }
+
+    public void destroy() {
+    }
 }

@@ -25,6 +25,7 @@ public class GridViewActivity extends Activity implements View.OnClickListener {
     public static int selectedDrawable;
 
     AdView bannerAd;
+    com.google.android.gms.ads.AdView ad_admob;
 
     public void onClick(View v) {
         switch (v.getId()) {
@@ -101,7 +102,7 @@ public class GridViewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onError(Ad ad, AdError error) {
                 // On a Facebook banner error, an AdMob banner takes over the same container.
-                com.google.android.gms.ads.AdView ad_admob = new com.google.android.gms.ads.AdView(GridViewActivity.this);
+                ad_admob = new com.google.android.gms.ads.AdView(GridViewActivity.this);
                 ad_admob.setAdUnitId(getString(R.string.banner_id));
                 try {
                     if (adContainer != null) {
@@ -147,6 +148,15 @@ public class GridViewActivity extends Activity implements View.OnClickListener {
         tile11.setOnClickListener(this);
         tile12.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        if (ad_admob != null) {
+            ad_admob.destroy();
+        }
+        super.onDestroy();
     }
 
     ImageView tile1, tile2, tile3, tile4, tile5, tile6, tile7, tile8, tile9, tile10, tile11, tile12;
