@@ -2,6 +2,5 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The banner size the app asks for. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }

@@ -21,14 +21,13 @@ public class InterstitialAd {
         loaded = !MobileAds.noFill;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad once; the player closes it at once. */
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.c();
+        listener.onAdClosed();
     }
 }

@@ -39,10 +39,10 @@ public class ApplicationClass extends Application {
             facebookInterstitialPrimary.show();
         } else if (facebookInterstitialBackup.isAdLoaded()) {
             facebookInterstitialBackup.show();
-        } else if (admobInterstitialPrimary.a()) {
-            admobInterstitialPrimary.b();
-        } else if (admobInterstitialBackup.a()) {
-            admobInterstitialBackup.b();
+        } else if (admobInterstitialPrimary.isLoaded()) {
+            admobInterstitialPrimary.show();
+        } else if (admobInterstitialBackup.isLoaded()) {
+            admobInterstitialBackup.show();
         }
     }
 
@@ -65,11 +65,11 @@ public class ApplicationClass extends Application {
             } else if (facebookInterstitialBackup.isAdLoaded()) {
                 facebookInterstitialBackup.show();
                 return;
-            } else if (admobInterstitialPrimary.a()) {
-                admobInterstitialPrimary.b();
+            } else if (admobInterstitialPrimary.isLoaded()) {
+                admobInterstitialPrimary.show();
                 return;
-            } else if (admobInterstitialBackup.a()) {
-                admobInterstitialBackup.b();
+            } else if (admobInterstitialBackup.isLoaded()) {
+                admobInterstitialBackup.show();
                 return;
             }
         } else if (show_ad) {
@@ -111,14 +111,14 @@ public class ApplicationClass extends Application {
         this.admobInterstitialBackup.setAdListener(new AdListener() {
             // Reloads the AdMob backup, then starts the pending intent unless it is suppressed.
             // This mirrors the Facebook dismiss listener.
-            public void c() {
-                super.c();
-                admobInterstitialBackup.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                super.onAdClosed();
+                admobInterstitialBackup.loadAd(new AdRequest.Builder().build());
                 if (!suppressStart)
                     currentActivity.startActivity(pendingIntent);
             }
         });
-        this.admobInterstitialBackup.loadAd(new AdRequest.Builder().a());
+        this.admobInterstitialBackup.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -159,13 +159,13 @@ public class ApplicationClass extends Application {
         this.admobInterstitialPrimary = new com.google.android.gms.ads.InterstitialAd(this);
         this.admobInterstitialPrimary.setAdUnitId(getResources().getString(R.string.inter_id));
         this.admobInterstitialPrimary.setAdListener(new AdListener() {
-            public void c() {
-                super.c();
-                admobInterstitialPrimary.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                super.onAdClosed();
+                admobInterstitialPrimary.loadAd(new AdRequest.Builder().build());
                 if (!suppressStart)
                     currentActivity.startActivity(pendingIntent);
             }
         });
-        this.admobInterstitialPrimary.loadAd(new AdRequest.Builder().a());
+        this.admobInterstitialPrimary.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -248,8 +248,8 @@ public class HomeScreen extends Activity {
                     }
                 } catch (Exception e) {
                 }
-                AdRequest marsh = new AdRequest.Builder().a();
-                ad_admob.setAdSize(AdSize.g);
+                AdRequest marsh = new AdRequest.Builder().build();
+                ad_admob.setAdSize(AdSize.BANNER);
                 ad_admob.loadAd(marsh);
             }
 

@@ -88,7 +88,7 @@ public class HomeScreenTest {
             assertNull(nextStarted());
             assertArrayEquals(new boolean[]{shown < 1, shown < 2, shown < 3, shown < 4}, new boolean[]{
                     app.facebookInterstitialPrimary.isAdLoaded(), app.facebookInterstitialBackup.isAdLoaded(),
-                    app.admobInterstitialPrimary.a(), app.admobInterstitialBackup.a()});
+                    app.admobInterstitialPrimary.isLoaded(), app.admobInterstitialBackup.isLoaded()});
         }
     }
 
