@@ -114,10 +114,9 @@ public class GridViewActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                AdRequest marsh = new AdRequest.Builder().build();
                 // The size and unit id are set before loadAd, which AdMob requires.
                 ad_admob.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                ad_admob.loadAd(marsh);
+                ad_admob.loadAd(new AdRequest.Builder().build());
             }
         });
         bannerAd.loadAd();

@@ -135,7 +135,6 @@ public class HomeScreen extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (resultCode == Activity.RESULT_OK) {
-            Intent myPhotoPuzzle = new Intent(HomeScreen.this, MyPicturePuzzle.class);
             if (requestCode == cameraPhotoRequestCode) {
 
 
@@ -221,8 +220,7 @@ public class HomeScreen extends Activity {
             public void onAdLoaded(Ad ad) {
                 if (adContainer != null) {
                     // The native ad is rendered into the container only after it has loaded.
-                    View ad_view = (View) NativeAdView.render(HomeScreen.this, nativeAd);
-                    adContainer.addView(ad_view);
+                    adContainer.addView(NativeAdView.render(HomeScreen.this, nativeAd));
                 }
             }
 
@@ -248,9 +246,8 @@ public class HomeScreen extends Activity {
                     }
                 } catch (Exception e) {
                 }
-                AdRequest marsh = new AdRequest.Builder().build();
                 ad_admob.setAdSize(AdSize.BANNER);
-                ad_admob.loadAd(marsh);
+                ad_admob.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
