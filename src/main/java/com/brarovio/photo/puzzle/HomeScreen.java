@@ -297,10 +297,10 @@ public class HomeScreen extends Activity {
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int position_, long arg3) {
-                        arg1.startAnimation(new AlphaAnimation(1f, 0.2f));
-                        selectedLevel = position_;
+                    public void onItemClick(AdapterView<?> parent, View itemView,
+                            int position, long id) {
+                        itemView.startAnimation(new AlphaAnimation(1f, 0.2f));
+                        selectedLevel = position;
                         dialog.cancel();
 
                     }
